@@ -88,7 +88,7 @@ public class CommandiMatti {
         s.sendFailure(Component.literal("§cSolo in-game.")); return null;
     }
     private static ServerPlayer find(CommandSourceStack s, String n) {
-        ServerPlayer p = s.getServer().getPlayerList().getPlayer(n);
+        ServerPlayer p = s.getServer().getPlayerList().getPlayerByName(n);
         if (p == null) s.sendFailure(Component.literal("§cGiocatore non trovato."));
         return p;
     }

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's ChatFormatting: the colours a component can carry.
+package net.minecraft;
+
+public enum ChatFormatting {
+    RED('c'), YELLOW('e');
+
+    private final char code;
+
+    ChatFormatting(char code) { this.code = code; }
+
+    @Override public String toString() { return "§" + code; }
+}

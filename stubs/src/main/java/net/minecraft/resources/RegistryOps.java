@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's RegistryOps: a DynamicOps that also carries the registries.
+package net.minecraft.resources;
+
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
+
+import java.util.Map;
+
+import net.minecraft.core.HolderLookup;
+
+public class RegistryOps<T> implements DynamicOps<T> {
+    private final DynamicOps<T> delegate;
+    private final HolderLookup.Provider registries;
+
+    public RegistryOps(DynamicOps<T> delegate, HolderLookup.Provider registries) {
+        this.delegate = delegate;
+        this.registries = registries;
+    }
+
+    public HolderLookup.Provider registries() { return registries; }
+
+    @Override public T createString(String value) { return delegate.createString(value); }
+    @Override public T createInt(int value) { return delegate.createInt(value); }
+    @Override public T createMap(Map<String, T> map) { return delegate.createMap(map); }
+    @Override public DataResult<String> getStringValue(T input) { return delegate.getStringValue(input); }
+    @Override public DataResult<Number> getNumberValue(T input) { return delegate.getNumberValue(input); }
+    @Override public DataResult<Map<String, T>> getMapValues(T input) { return delegate.getMapValues(input); }
+}
