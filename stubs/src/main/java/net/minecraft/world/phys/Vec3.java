@@ -15,5 +15,6 @@ public class Vec3 {
     public double length() { return Math.sqrt(x * x + y * y + z * z); }
     public Vec3 normalize() { double l = length(); return l < 1.0E-4 ? ZERO : scale(1 / l); }
 
-    @Override public String toString() { return String.format("(%.2f, %.2f, %.2f)", x, y, z); }
+    /** Two decimals; adding 0.0 turns -0.0 into 0.0. */
+    @Override public String toString() { return String.format("(%.2f, %.2f, %.2f)", x + 0.0, y + 0.0, z + 0.0); }
 }
