@@ -9,6 +9,7 @@ import java.io.PrintStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
@@ -25,7 +26,7 @@ final class Console {
     /** Plays the lines and returns what the console printed for them. */
     static synchronized String play(String... lines) {
         try {
-            if (main == null) main = new Main(Files.createTempDirectory("world"), new PrintStream(OUT, true, StandardCharsets.UTF_8));
+            if (main == null) main = new Main(Files.createTempDirectory(Path.of("target"), "world"), new PrintStream(OUT, true, StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
