@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    RED('c'), YELLOW('e');
+    YELLOW('e');
 
     private final char code;
 

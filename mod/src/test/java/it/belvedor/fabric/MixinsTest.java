@@ -34,7 +34,7 @@ class MixinsTest {
     void aFilterHopperKeepsOneSampleAndAPlainOneEmpties() {
         play("join Dee op", "place hopper 3 68 3", "place chest 3 67 3", "put 3 68 3 0 cobblestone 5", "Dee: /filtrohopper 8",
                 "place hopper 30 68 30", "place chest 30 67 30", "put 30 68 30 0 cobblestone 5");
-        String out = play("tick 8", "world");
+        String out = play("tick 40", "world");
         assertHas(out, "block hopper at 3 68 3 holding [0: 1 cobblestone]", "block chest at 3 67 3 holding [0: 4 cobblestone]",
                 "block hopper at 30 68 30 holding []", "block chest at 30 67 30 holding [0: 5 cobblestone]");
     }

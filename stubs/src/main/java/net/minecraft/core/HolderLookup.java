@@ -7,6 +7,6 @@ import net.minecraft.resources.RegistryOps;
 
 public interface HolderLookup {
     interface Provider {
-        default <V> RegistryOps<V> createSerializationContext(DynamicOps<V> ops) { return new RegistryOps<>(ops, this); }
+        default <V> RegistryOps<V> createSerializationContext(DynamicOps<V> ops) { return new RegistryOps<>(ops); }
     }
 }

@@ -15,7 +15,6 @@ public class CompoundTag implements Tag {
 
     public void put(String key, Tag tag) { tags.put(key, tag); }
     public void putByte(String key, byte value) { tags.put(key, new ByteTag(value)); }
-    public Tag get(String key) { return tags.get(key); }
 
     public Optional<Byte> getByte(String key) {
         return tags.get(key) instanceof ByteTag b ? Optional.of(b.value()) : Optional.empty();

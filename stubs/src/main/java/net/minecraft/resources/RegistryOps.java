@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's RegistryOps: a DynamicOps that also carries the registries.
+// Stand-in for Minecraft's RegistryOps: a DynamicOps for reading and writing registry entries
+// (the stand-in's registries are static, so it hands on to the plain format's ops).
 package net.minecraft.resources;
 
 import com.mojang.serialization.DataResult;
@@ -6,18 +7,10 @@ import com.mojang.serialization.DynamicOps;
 
 import java.util.Map;
 
-import net.minecraft.core.HolderLookup;
-
 public class RegistryOps<T> implements DynamicOps<T> {
     private final DynamicOps<T> delegate;
-    private final HolderLookup.Provider registries;
 
-    public RegistryOps(DynamicOps<T> delegate, HolderLookup.Provider registries) {
-        this.delegate = delegate;
-        this.registries = registries;
-    }
-
-    public HolderLookup.Provider registries() { return registries; }
+    public RegistryOps(DynamicOps<T> delegate) { this.delegate = delegate; }
 
     @Override public T createString(String value) { return delegate.createString(value); }
     @Override public T createInt(int value) { return delegate.createInt(value); }

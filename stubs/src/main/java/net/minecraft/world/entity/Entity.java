@@ -22,6 +22,7 @@ public abstract class Entity {
     private final EntityType<?> type;
     private final Level level;
     private double x, y, z;
+    /** Players face +z; nothing turns them in the stand-in. */
     private float yRot, xRot;
     private Vec3 deltaMovement = Vec3.ZERO;
     public boolean hurtMarked;
@@ -50,7 +51,6 @@ public abstract class Entity {
     public void setPos(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
     public void teleportTo(double x, double y, double z) { setPos(x, y, z); }
 
-    public void setRot(float yRot, float xRot) { this.yRot = yRot; this.xRot = xRot; }
     /** The unit vector the entity looks along (yaw 0 looks to +z). */
     public Vec3 getLookAngle() {
         double pitch = Math.toRadians(xRot), yaw = Math.toRadians(-yRot);
@@ -77,7 +77,6 @@ public abstract class Entity {
     public void setRemainingFireTicks(int ticks) { remainingFireTicks = ticks; }
 
     public void setCustomName(Component name) { customName = name; }
-    public Component getCustomName() { return customName; }
     public Component getName() { return customName != null ? customName : Component.literal(type.toString()); }
     public Component getDisplayName() { return getName(); }
     public String getScoreboardName() { return uuid.toString(); }

@@ -36,7 +36,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean addEffect(MobEffectInstance effect) { effects.put(effect.getEffect(), effect); return true; }
     public boolean removeEffect(Holder<MobEffect> effect) { return effects.remove(effect) != null; }
-    public boolean hasEffect(Holder<MobEffect> effect) { return effects.containsKey(effect); }
     public Collection<MobEffectInstance> getActiveEffects() { return effects.values(); }
 
     public int getArrowCount() { return arrowCount; }

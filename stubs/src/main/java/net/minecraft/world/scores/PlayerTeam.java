@@ -13,7 +13,6 @@ public class PlayerTeam extends Team {
 
     public PlayerTeam(String name) { this.name = name; }
 
-    public String getName() { return name; }
     public Collection<String> getPlayers() { return players; }
     public CollisionRule getCollisionRule() { return collisionRule; }
     public void setCollisionRule(CollisionRule rule) { collisionRule = rule; }

@@ -11,12 +11,11 @@ import java.util.UUID;
 
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.GameType;
 
 public class ClientboundPlayerInfoUpdatePacket implements Packet<Object> {
-    public enum Action { ADD_PLAYER, UPDATE_GAME_MODE, UPDATE_LISTED }
+    public enum Action { ADD_PLAYER, UPDATE_GAME_MODE }
 
-    public record Entry(UUID profileId, GameProfile profile, boolean listed, GameType gameMode) {
+    public record Entry(UUID profileId, GameProfile profile) {
     }
 
     private final EnumSet<Action> actions;
@@ -25,7 +24,7 @@ public class ClientboundPlayerInfoUpdatePacket implements Packet<Object> {
     public ClientboundPlayerInfoUpdatePacket(EnumSet<Action> actions, Collection<ServerPlayer> players) {
         this.actions = actions;
         for (ServerPlayer p : players) {
-            entries.add(new Entry(p.getUUID(), p.getGameProfile(), true, p.gameMode.getGameModeForPlayer()));
+            entries.add(new Entry(p.getUUID(), p.getGameProfile()));
         }
     }
 

@@ -12,7 +12,6 @@ public abstract class Projectile extends Entity {
     protected Projectile(EntityType<?> type, Level level) { super(type, level); }
 
     public void setOwner(Entity owner) { this.owner = owner; }
-    public Entity getOwner() { return owner; }
 
     /** Sets off along (x, y, z) at that speed (the stand-in ignores inaccuracy). */
     public void shoot(double x, double y, double z, float velocity, float inaccuracy) {

@@ -11,8 +11,6 @@ public class Enchantments {
     private static final Map<String, Holder<Enchantment>> BY_NAME = new HashMap<>();
 
     public static final ResourceKey<Enchantment> SILK_TOUCH = register("silk_touch");
-    public static final ResourceKey<Enchantment> FORTUNE = register("fortune");
-    public static final ResourceKey<Enchantment> EFFICIENCY = register("efficiency");
 
     private static ResourceKey<Enchantment> register(String name) {
         ResourceKey<Enchantment> key = new ResourceKey<>("enchantment", "minecraft:" + name);

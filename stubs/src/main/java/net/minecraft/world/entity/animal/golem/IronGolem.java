@@ -11,7 +11,6 @@ public class IronGolem extends Mob {
     public IronGolem(EntityType<IronGolem> type, Level level) { super(type, level); }
 
     public void setPlayerCreated(boolean playerCreated) { this.playerCreated = playerCreated; }
-    public boolean isPlayerCreated() { return playerCreated; }
 
     @Override public String toString() { return super.toString() + (playerCreated ? " player-made" : ""); }
 }

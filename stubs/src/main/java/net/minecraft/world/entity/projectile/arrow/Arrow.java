@@ -11,7 +11,6 @@ public class Arrow extends Projectile {
     public Arrow(EntityType<Arrow> type, Level level) { super(type, level); }
 
     public void setBaseDamage(double damage) { baseDamage = damage; }
-    public double getBaseDamage() { return baseDamage; }
 
     @Override public String toString() { return super.toString() + " damage " + baseDamage; }
 }

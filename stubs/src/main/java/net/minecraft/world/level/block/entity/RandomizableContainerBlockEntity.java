@@ -32,6 +32,4 @@ public abstract class RandomizableContainerBlockEntity extends BlockEntity imple
     @Override public void setItem(int slot, ItemStack stack) { getItems().set(slot, stack); setChanged(); }
     @Override public boolean stillValid(Player player) { return true; }
     @Override public void clearContent() { Collections.fill(getItems(), ItemStack.EMPTY); }
-
-    @Override public String toString() { return getItems().toString(); }
 }
