@@ -23,9 +23,9 @@ class BelvedorModTest {
     @Test
     void sparisciTogglesVanishForTheSenderOrTheNamedPlayers() {
         String out = play("join Ann op", "join Bea", "Ann: /spiainventario Ann", "click Ann 45 netherite_helmet 1", "close Ann",
-                "Bea: /sparisci", "/sparisci", "Ann: /sparisci", "show Ann", "show Bea");
+                "Bea: /sparisci", "/sparisci", "Ann: /sparisci", "tick 20", "kill Bea Ann", "show Ann", "show Bea");
         int ann = player("Ann").getId();
-        assertHas(out, "Bea <- Unknown command", "[console] A player is required to run this command here", "Ann <- §7sparisci commutato per 1",
+        assertHas(out, "Bea <- Unknown command", "[console] A player is required to run this command here", "Ann <- §7sparisci commutato per 1", "Bea could not kill Ann",
                 "effects: [invisibility 1 (infinite, no particles)]", "flags: [invulnerable]", "team: Ann (collision NEVER, name tag NEVER)",
                 "sees #" + ann + " wearing nothing");
         assertTrue(BelvedorMod.isSparito(player("Ann").getUUID()));

@@ -1,5 +1,6 @@
 package it.belvedor.fabric.events;
 
+import it.belvedor.fabric.BelvedorMod;
 import it.belvedor.fabric.managers.ModState;
 
 import java.util.HashMap;
@@ -230,7 +231,7 @@ public class ModEvents {
             for (ServerPlayer p : server.getPlayerList().getPlayers()) {
                 // Clears invulnerability from any source for non-vanished players, but leaves
                 // creative and spectator players as they are.
-                if (!ModState.isVanished(p.getUUID()) && p.isInvulnerable()) {
+                if (!ModState.isVanished(p.getUUID()) && !BelvedorMod.isSparito(p.getUUID()) && p.isInvulnerable()) {
                     if (!p.isCreative() && !p.isSpectator()) {
                         p.setInvulnerable(false);
                     }
