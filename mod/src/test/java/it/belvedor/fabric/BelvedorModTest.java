@@ -106,7 +106,7 @@ class BelvedorModTest {
     @Test
     void everyTickRepairsAndSmeltsNearPlayersAndKeepsTheVanishedClean() {
         play("join Oli", "give Oli diamond_pickaxe", "break Oli stone", "drop Oli raw_iron 3", "drop Oli potato 2", "drop Oli kelp 1");
-        play("join Far", "Far: /grappling", "drop Far raw_gold 4", "Far: /grappling");
+        play("join Far op", "Far: /grappling", "drop Far raw_gold 4", "Far: /grappling");
         play("join Pam op", "Pam: /sparisci", "sprint Pam", "spawn Pam zombie");
         player("Pam").setArrowCount(3);
         player("Pam").setRemainingFireTicks(100);

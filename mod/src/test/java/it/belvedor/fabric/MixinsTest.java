@@ -65,7 +65,7 @@ class MixinsTest {
     void vanishedPlayersLeaveOrbsAndItemsOnTheGround() {
         String out = play("join Lou op", "Lou: /grappling", "Lou: /sparisci", "xp Lou 7", "drop Lou dirt 3", "touch Lou", "show Lou");
         assertHas(out, "Lou walked over 2 entities, 2 still there", "xp 0", "inventory: []");
-        out = play("join Mia", "Mia: /grappling", "touch Mia", "show Mia", "Lou: /sparisci");
+        out = play("join Mia op", "Mia: /grappling", "touch Mia", "show Mia", "Lou: /sparisci");
         assertHas(out, "Mia walked over 3 entities, 1 still there", "xp 7", "inventory: [0: 3 dirt]");
     }
 

@@ -27,7 +27,7 @@ class ModEventsTest {
 
     @Test
     void oreDropsAreSmeltedAfterTheTwoDeferredTasks() {
-        play(away("join Ore", "Ore", 1));
+        play(away("join Ore op", "Ore", 1));
         assertHas(play("/autosmelt Ore", "break Ore copper_ore", "leave Ore", "world"), "2 raw_copper");
         assertHas(play("tick 1", "world"), "2 raw_copper");
         String out = play("tick 1", "world");
@@ -37,13 +37,13 @@ class ModEventsTest {
 
     @Test
     void oreDropsStayRawWithSilkTouchInCreativeOrWithAutosmeltOff() {
-        play(away("join Silk", "Silk", 2));
+        play(away("join Silk op", "Silk", 2));
         play("/autosmelt Silk", "give Silk diamond_pickaxe 1 silk_touch 1", "break Silk iron_ore", "leave Silk");
-        play(away("join Crea creative", "Crea", 3));
+        play(away("join Crea op creative", "Crea", 3));
         play("/autosmelt Crea", "drop Crea raw_gold 1", "break Crea gold_ore", "leave Crea");
-        play(away("join Off", "Off", 4));
+        play(away("join Off op", "Off", 4));
         play("break Off nether_gold_ore", "leave Off");
-        play(away("join Qua", "Qua", 5));
+        play(away("join Qua op", "Qua", 5));
         play("/autosmelt Qua", "break Qua nether_quartz_ore", "leave Qua");
         String out = play("tick 2", "world");
         assertHas(out, "1 iron_ore", "1 raw_gold", "2 gold_nugget", "1 quartz");
@@ -52,10 +52,10 @@ class ModEventsTest {
 
     @Test
     void killedMobsLeaveCookedDropsWithAutosmeltOn() {
-        play(away("join Hunt", "Hunt", 6));
+        play(away("join Hunt op", "Hunt", 6));
         String out = play("/autosmelt Hunt", "drop Hunt salmon 3", "kill Hunt tropical_fish", "world");
         assertHas(out, "1 cooked_cod", "3 cooked_salmon");
-        play(away("join Cook", "Cook", 7));
+        play(away("join Cook op", "Cook", 7));
         assertHas(play("kill Cook cow", "world"), "1 beef");
     }
 
@@ -68,13 +68,16 @@ class ModEventsTest {
         assertHas(out, "entities removed from view: [" + id + "]");
         assertHas(play("leave Van", "join Van op", "show Van"), "SURVIVAL");
         assertHas(play("tick 1", "show Van"), "SPECTATOR");
+        // The host gives a player who rejoins the mode they left in: spectator, for the vanished.
+        play("leave Van", "join Van op spectator", "tick 1");
+        assertHas(play("Van: /spariscidalgioco", "show Van"), "SURVIVAL");
     }
 
     @Test
     void everyTwentyTicksVanishedKeepFlightAndShakeOffMobsOthersLoseInvulnerability() {
         play(away("join Sky op", "Sky", 8));
         play("Sky: /spariscidalgioco", "spawn Sky zombie", "Sky: /grappling", "Sky: /grappling", "spawn Sky zombie");
-        play("join Imm", "Imm: /immortal", "join Cre creative", "Cre: /immortal");
+        play("join Imm op", "Imm: /immortal", "join Cre op creative", "Cre: /immortal");
         player("Sky").getAbilities().mayfly = false;
         player("Sky").getAbilities().flying = false;
         assertEquals(2, lines(play("world"), "zombie", "targeting Sky"));

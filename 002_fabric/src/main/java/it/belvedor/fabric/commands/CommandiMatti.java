@@ -6,6 +6,7 @@ import com.mojang.brigadier.arguments.StringArgumentType;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.commands.CommandSourceStack;
@@ -33,6 +34,7 @@ import net.minecraft.world.entity.projectile.hurtingprojectile.LargeFireball;
 import net.minecraft.world.entity.projectile.throwableitemprojectile.Snowball;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.ResolvableProfile;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
@@ -102,7 +104,7 @@ public class CommandiMatti {
 
     // 01 — GODMODE
     private static void registerGodmode(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("godmode").executes(ctx -> {
+        d.register(Commands.literal("godmode").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
             int dur = 6000; // 5 minuti
             p.addEffect(new MobEffectInstance(MobEffects.RESISTANCE, dur, 4, false, false));
@@ -123,7 +125,7 @@ public class CommandiMatti {
 
     // 02 — TURBO
     private static void registerTurbo(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("turbo").executes(ctx -> {
+        d.register(Commands.literal("turbo").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
             p.addEffect(new MobEffectInstance(MobEffects.SPEED, 1200, 4, false, true));
             p.addEffect(new MobEffectInstance(MobEffects.JUMP_BOOST, 1200, 4, false, true));
@@ -135,7 +137,7 @@ public class CommandiMatti {
 
     // 03 — SUPERPUNCH (Forza X per 10s)
     private static void registerSuperpunch(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("superpunch").executes(ctx -> {
+        d.register(Commands.literal("superpunch").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
             p.addEffect(new MobEffectInstance(MobEffects.STRENGTH, 200, 9, false, true));
             p.sendSystemMessage(Component.literal("§c👊 §fSUPER PUGNO §7(10s)"));
@@ -145,7 +147,7 @@ public class CommandiMatti {
 
     // 05 — IMMORTAL
     private static void registerImmortal(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("immortal").executes(ctx -> {
+        d.register(Commands.literal("immortal").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
             p.setInvulnerable(true);
             p.addEffect(new MobEffectInstance(MobEffects.RESISTANCE, 12000, 4, false, false));
@@ -157,7 +159,7 @@ public class CommandiMatti {
 
     // 06 — MULTISHOT (30 frecce a raggiera)
     private static void registerMultishot(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("multishot").executes(ctx -> {
+        d.register(Commands.literal("multishot").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
             ServerLevel lvl = p.level();
             Vec3 look = p.getLookAngle();
@@ -182,7 +184,7 @@ public class CommandiMatti {
 
     // 07 — SHOTGUN (12 palle di neve a cono)
     private static void registerShotgun(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("shotgun").executes(ctx -> {
+        d.register(Commands.literal("shotgun").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
             ServerLevel lvl = p.level();
             Vec3 look = p.getLookAngle();
@@ -203,7 +205,7 @@ public class CommandiMatti {
 
     // 08 — FIREBALL
     private static void registerFireball(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("fireball").executes(ctx -> {
+        d.register(Commands.literal("fireball").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
             ServerLevel lvl = p.level();
             Vec3 look = p.getLookAngle();
@@ -221,7 +223,7 @@ public class CommandiMatti {
 
     // 09 — SNIPER (tp dietro il bersaglio)
     private static void registerSniper(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("sniper")
+        d.register(Commands.literal("sniper").requires(s -> s.hasPermission(2))
                 .then(Commands.argument("target", StringArgumentType.word()).executes(ctx -> {
                     ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
                     ServerPlayer t = find(ctx.getSource(), StringArgumentType.getString(ctx, "target"));
@@ -236,7 +238,7 @@ public class CommandiMatti {
 
     // 10 — SLAY (fulmine + kill)
     private static void registerSlay(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("slay")
+        d.register(Commands.literal("slay").requires(s -> s.hasPermission(2))
                 .then(Commands.argument("target", StringArgumentType.word()).executes(ctx -> {
                     CommandSourceStack src = ctx.getSource();
                     ServerPlayer t = find(src, StringArgumentType.getString(ctx, "target"));
@@ -251,7 +253,7 @@ public class CommandiMatti {
 
     // 11 — FREEZE
     private static void registerFreeze(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("freeze")
+        d.register(Commands.literal("freeze").requires(s -> s.hasPermission(2))
                 .then(Commands.argument("target", StringArgumentType.word()).executes(ctx -> {
                     ServerPlayer t = find(ctx.getSource(), StringArgumentType.getString(ctx, "target"));
                     if (t == null) return 0;
@@ -267,15 +269,16 @@ public class CommandiMatti {
 
     // 12 — SWAP
     private static void registerSwap(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("swap")
+        d.register(Commands.literal("swap").requires(s -> s.hasPermission(2))
                 .then(Commands.argument("target", StringArgumentType.word()).executes(ctx -> {
                     ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
                     ServerPlayer t = find(ctx.getSource(), StringArgumentType.getString(ctx, "target"));
                     if (t == null) return 0;
                     Vec3 pPos = p.position();
                     Vec3 tPos = t.position();
-                    p.teleportTo(tPos.x, tPos.y, tPos.z);
-                    t.teleportTo(pPos.x, pPos.y, pPos.z);
+                    ServerLevel pLvl = p.level(), tLvl = t.level();
+                    p.teleportTo(tLvl, tPos.x, tPos.y, tPos.z, Set.of(), p.getYRot(), p.getXRot(), true);
+                    t.teleportTo(pLvl, pPos.x, pPos.y, pPos.z, Set.of(), t.getYRot(), t.getXRot(), true);
                     p.sendSystemMessage(Component.literal("§5⇄ §fScambio completato!"));
                     t.sendSystemMessage(Component.literal("§5⇄ §fSei stato scambiato di posizione!"));
                     return 1;
@@ -284,7 +287,7 @@ public class CommandiMatti {
 
     // 13 — ABDUCT (levitazione)
     private static void registerAbduct(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("abduct")
+        d.register(Commands.literal("abduct").requires(s -> s.hasPermission(2))
                 .then(Commands.argument("target", StringArgumentType.word()).executes(ctx -> {
                     ServerPlayer t = find(ctx.getSource(), StringArgumentType.getString(ctx, "target"));
                     if (t == null) return 0;
@@ -297,7 +300,7 @@ public class CommandiMatti {
 
     // 14 — STRIKEPLAYER (5 fulmini)
     private static void registerStrikeplayer(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("strikeplayer")
+        d.register(Commands.literal("strikeplayer").requires(s -> s.hasPermission(2))
                 .then(Commands.argument("target", StringArgumentType.word()).executes(ctx -> {
                     ServerPlayer t = find(ctx.getSource(), StringArgumentType.getString(ctx, "target"));
                     if (t == null) return 0;
@@ -313,7 +316,7 @@ public class CommandiMatti {
 
     // 15 — LAUNCH
     private static void registerLaunch(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("launch")
+        d.register(Commands.literal("launch").requires(s -> s.hasPermission(2))
                 .executes(ctx -> {
                     ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
                     p.setDeltaMovement(0, 5.0, 0);
@@ -335,7 +338,7 @@ public class CommandiMatti {
 
     // 17 — NUKE (5 esplosioni)
     private static void registerNuke(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("nuke").executes(ctx -> {
+        d.register(Commands.literal("nuke").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
             ServerLevel lvl = p.level();
             Vec3 target = p.getEyePosition().add(p.getLookAngle().scale(20));
@@ -353,7 +356,7 @@ public class CommandiMatti {
 
     // 18 — AIRSTRIKE
     private static void registerAirstrike(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("airstrike").executes(ctx -> {
+        d.register(Commands.literal("airstrike").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
             ServerLevel lvl = p.level();
             Vec3 center = p.getEyePosition().add(p.getLookAngle().scale(15));
@@ -369,7 +372,7 @@ public class CommandiMatti {
 
     // 19 — INFERNO
     private static void registerInferno(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("inferno").executes(ctx -> {
+        d.register(Commands.literal("inferno").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
             ServerLevel lvl = p.level();
             BlockPos center = p.blockPosition();
@@ -394,7 +397,7 @@ public class CommandiMatti {
 
     // 20 — METEOR
     private static void registerMeteor(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("meteor").executes(ctx -> {
+        d.register(Commands.literal("meteor").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
             ServerLevel lvl = p.level();
             Vec3 target = p.getEyePosition().add(p.getLookAngle().scale(25));
@@ -419,7 +422,7 @@ public class CommandiMatti {
 
     // 21 — ARMY
     private static void registerArmy(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("army").executes(ctx -> {
+        d.register(Commands.literal("army").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
             ServerLevel lvl = p.level();
             for (int i = 0; i < 8; i++) {
@@ -439,7 +442,7 @@ public class CommandiMatti {
 
     // 22 — KINGDOM
     private static void registerKingdom(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("kingdom").executes(ctx -> {
+        d.register(Commands.literal("kingdom").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
             ServerLevel lvl = p.level();
             int[][] pos = {{4,0},{-4,0},{0,4},{0,-4}};
@@ -458,7 +461,7 @@ public class CommandiMatti {
 
     // 23 — BLACKHOLE
     private static void registerBlackhole(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("blackhole").executes(ctx -> {
+        d.register(Commands.literal("blackhole").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
             ServerLevel lvl = p.level();
             Vec3 center = p.getEyePosition().add(p.getLookAngle().scale(10));
@@ -476,12 +479,12 @@ public class CommandiMatti {
 
     // 24 — GODARMOR
     private static void registerGodarmor(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("godarmor").executes(ctx -> {
+        d.register(Commands.literal("godarmor").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
-            p.getInventory().add(makeUnbreakable(new ItemStack(Items.NETHERITE_HELMET), "§6Elmo Divino"));
-            p.getInventory().add(makeUnbreakable(new ItemStack(Items.NETHERITE_CHESTPLATE), "§6Pettorale Divino"));
-            p.getInventory().add(makeUnbreakable(new ItemStack(Items.NETHERITE_LEGGINGS), "§6Gambali Divini"));
-            p.getInventory().add(makeUnbreakable(new ItemStack(Items.NETHERITE_BOOTS), "§6Stivali Divini"));
+            p.getInventory().placeItemBackInInventory(makeUnbreakable(new ItemStack(Items.NETHERITE_HELMET), "§6Elmo Divino"));
+            p.getInventory().placeItemBackInInventory(makeUnbreakable(new ItemStack(Items.NETHERITE_CHESTPLATE), "§6Pettorale Divino"));
+            p.getInventory().placeItemBackInInventory(makeUnbreakable(new ItemStack(Items.NETHERITE_LEGGINGS), "§6Gambali Divini"));
+            p.getInventory().placeItemBackInInventory(makeUnbreakable(new ItemStack(Items.NETHERITE_BOOTS), "§6Stivali Divini"));
             p.addEffect(new MobEffectInstance(MobEffects.RESISTANCE, 12000, 2, false, false));
             p.sendSystemMessage(Component.literal("§6🛡 §fSET DIVINO RICEVUTO!"));
             return 1;
@@ -490,9 +493,9 @@ public class CommandiMatti {
 
     // 25 — GODSWORD
     private static void registerGodsword(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("godsword").executes(ctx -> {
+        d.register(Commands.literal("godsword").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
-            p.getInventory().add(makeUnbreakable(new ItemStack(Items.NETHERITE_SWORD), "§c⚔ Spada Divina"));
+            p.getInventory().placeItemBackInInventory(makeUnbreakable(new ItemStack(Items.NETHERITE_SWORD), "§c⚔ Spada Divina"));
             p.addEffect(new MobEffectInstance(MobEffects.STRENGTH, 12000, 4, false, false));
             p.sendSystemMessage(Component.literal("§c⚔ §fSPADA DIVINA + FORZA V (10 min)"));
             return 1;
@@ -501,11 +504,11 @@ public class CommandiMatti {
 
     // 26 — ELYTRASET
     private static void registerElytraset(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("elytraset").executes(ctx -> {
+        d.register(Commands.literal("elytraset").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
-            p.getInventory().add(makeUnbreakable(new ItemStack(Items.ELYTRA), "§dAli Eterne"));
-            p.getInventory().add(new ItemStack(Items.FIREWORK_ROCKET, 64));
-            p.getInventory().add(new ItemStack(Items.FIREWORK_ROCKET, 64));
+            p.getInventory().placeItemBackInInventory(makeUnbreakable(new ItemStack(Items.ELYTRA), "§dAli Eterne"));
+            p.getInventory().placeItemBackInInventory(new ItemStack(Items.FIREWORK_ROCKET, 64));
+            p.getInventory().placeItemBackInInventory(new ItemStack(Items.FIREWORK_ROCKET, 64));
             p.sendSystemMessage(Component.literal("§d✈ §fALI ETERNE + 128 RAZZI!"));
             return 1;
         }));
@@ -513,7 +516,7 @@ public class CommandiMatti {
 
     // 27 — REPAIR
     private static void registerRepair(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("repair").executes(ctx -> {
+        d.register(Commands.literal("repair").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
             ItemStack stack = p.getMainHandItem();
             if (stack.isEmpty() || !stack.isDamageableItem()) {
@@ -527,7 +530,7 @@ public class CommandiMatti {
 
     // 28 — GRAPPLING (teleporta 50 blocchi nella direzione in cui guardi)
     private static void registerGrappling(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("grappling").executes(ctx -> {
+        d.register(Commands.literal("grappling").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
             Vec3 dest = p.getEyePosition().add(p.getLookAngle().scale(50));
             p.teleportTo(dest.x, dest.y, dest.z);
@@ -539,7 +542,7 @@ public class CommandiMatti {
 
     // 29 — CLOUDWALK
     private static void registerCloudwalk(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("cloudwalk").executes(ctx -> {
+        d.register(Commands.literal("cloudwalk").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
             p.addEffect(new MobEffectInstance(MobEffects.SLOW_FALLING, 6000, 0, false, true));
             p.addEffect(new MobEffectInstance(MobEffects.SPEED, 6000, 1, false, true));
@@ -550,7 +553,7 @@ public class CommandiMatti {
 
     // 30a — WARPSET
     private static void registerWarpSet(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("warpset")
+        d.register(Commands.literal("warpset").requires(s -> s.hasPermission(2))
                 .then(Commands.argument("name", StringArgumentType.word()).executes(ctx -> {
                     ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
                     String name = StringArgumentType.getString(ctx, "name");
@@ -562,7 +565,7 @@ public class CommandiMatti {
 
     // 30b — WARPGO
     private static void registerWarpGo(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("warpgo")
+        d.register(Commands.literal("warpgo").requires(s -> s.hasPermission(2))
                 .then(Commands.argument("name", StringArgumentType.word()).executes(ctx -> {
                     ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
                     String name = StringArgumentType.getString(ctx, "name");
@@ -579,7 +582,7 @@ public class CommandiMatti {
 
     // DISCO — fuochi d'artificio + glow
     private static void registerDisco(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("disco").executes(ctx -> {
+        d.register(Commands.literal("disco").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
             p.addEffect(new MobEffectInstance(MobEffects.GLOWING, 600, 0, false, true));
             p.addEffect(new MobEffectInstance(MobEffects.JUMP_BOOST, 600, 2, false, true));
@@ -596,13 +599,14 @@ public class CommandiMatti {
 
     // HEADHUNTER — ottieni la testa di un giocatore
     private static void registerHeadhunter(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("headhunter")
+        d.register(Commands.literal("headhunter").requires(s -> s.hasPermission(2))
                 .then(Commands.argument("target", StringArgumentType.word()).executes(ctx -> {
                     ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
                     String tn = StringArgumentType.getString(ctx, "target");
                     ItemStack head = new ItemStack(Items.PLAYER_HEAD);
                     head.set(DataComponents.CUSTOM_NAME, Component.literal("§eTesta di " + tn));
-                    p.getInventory().add(head);
+                    head.set(DataComponents.PROFILE, ResolvableProfile.createUnresolved(tn));
+                    p.getInventory().placeItemBackInInventory(head);
                     p.sendSystemMessage(Component.literal("§e💀 §fTesta di " + tn + " ottenuta."));
                     return 1;
                 })));
@@ -610,7 +614,7 @@ public class CommandiMatti {
 
     // FEAST — banchetto completo
     private static void registerFeast(CommandDispatcher<CommandSourceStack> d) {
-        d.register(Commands.literal("feast").executes(ctx -> {
+        d.register(Commands.literal("feast").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
             p.getFoodData().setFoodLevel(20);
             p.getFoodData().setSaturation(20f);

@@ -13,8 +13,8 @@ import net.minecraft.world.level.GameType;
 public class VanishHelper {
 
     public static void applyVanish(ServerPlayer target) {
-        // Saved before switching to spectator, because removeVanish restores whatever mode was
-        // saved here at call time.
+        // Saved before switching to spectator, because removeVanish restores it. On a rejoin the
+        // player is already spectator, and the mode saved at the vanish is kept.
         ModState.saveGameMode(target.getUUID(), target.gameMode.getGameModeForPlayer());
         target.setGameMode(GameType.SPECTATOR);
 

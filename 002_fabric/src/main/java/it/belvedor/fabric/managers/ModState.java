@@ -66,9 +66,10 @@ public class ModState {
     public static Set<UUID> getVanished() { return Collections.unmodifiableSet(vanishedPlayers); }
 
     // ===== Game Mode =====
-    public static void saveGameMode(UUID uuid, GameType mode) { savedGameModes.put(uuid, mode); }
+    public static void saveGameMode(UUID uuid, GameType mode) { savedGameModes.putIfAbsent(uuid, mode); }
     /**
-     * Falls back to SURVIVAL when no mode was saved; a later save replaces the earlier one.
+     * Falls back to SURVIVAL when no mode was saved. A save made while one is kept (a vanished
+     * player rejoining in spectator) keeps the first; reading the mode takes it out.
      */
-    public static GameType getSavedGameMode(UUID uuid) { return savedGameModes.getOrDefault(uuid, GameType.SURVIVAL); }
+    public static GameType getSavedGameMode(UUID uuid) { GameType m = savedGameModes.remove(uuid); return m != null ? m : GameType.SURVIVAL; }
 }

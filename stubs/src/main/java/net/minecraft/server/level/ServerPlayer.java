@@ -6,6 +6,7 @@ import com.mojang.authlib.GameProfile;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.OptionalInt;
+import java.util.Set;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
@@ -15,6 +16,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Relative;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -38,6 +40,14 @@ public class ServerPlayer extends Player {
     }
 
     @Override public ServerLevel level() { return (ServerLevel) super.level(); }
+
+    /** Moves the player, facing the given way; the stand-in has one level, the one they are in. */
+    public boolean teleportTo(ServerLevel level, double x, double y, double z, Set<Relative> relatives, float yRot, float xRot, boolean resetCamera) {
+        teleportTo(x, y, z);
+        this.yRot = yRot;
+        this.xRot = xRot;
+        return true;
+    }
 
     public int getPermissionLevel() { return permissionLevel; }
 

@@ -23,7 +23,7 @@ public abstract class Entity {
     private final Level level;
     private double x, y, z;
     /** Players face +z; nothing turns them in the stand-in. */
-    private float yRot, xRot;
+    protected float yRot, xRot;
     private Vec3 deltaMovement = Vec3.ZERO;
     public boolean hurtMarked;
     public double fallDistance;
@@ -50,6 +50,8 @@ public abstract class Entity {
     public Vec3 getEyePosition() { return new Vec3(x, getEyeY(), z); }
     public void setPos(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
     public void teleportTo(double x, double y, double z) { setPos(x, y, z); }
+    public float getYRot() { return yRot; }
+    public float getXRot() { return xRot; }
 
     /** The unit vector the entity looks along (yaw 0 looks to +z). */
     public Vec3 getLookAngle() {

@@ -8,9 +8,10 @@ import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
     private final ItemStack[] items = new ItemStack[36];
+    public final Player player;
     public int selected;
 
-    public Inventory() { clearContent(); }
+    public Inventory(Player player) { this.player = player; clearContent(); }
 
     public ItemStack getSelected() { return items[selected]; }
 
@@ -28,6 +29,11 @@ public class Inventory implements Container {
             if (items[i].isEmpty()) items[i] = stack.split(stack.getMaxStackSize());
         }
         return stack.isEmpty();
+    }
+
+    /** Adds the stack as add does; what does not fit drops at the player's feet. */
+    public void placeItemBackInInventory(ItemStack stack) {
+        if (!add(stack) && !stack.isEmpty()) player.drop(stack, false);
     }
 
     @Override public int getContainerSize() { return items.length; }
