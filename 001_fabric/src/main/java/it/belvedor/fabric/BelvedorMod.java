@@ -111,7 +111,7 @@ public class BelvedorMod implements ModInitializer {
         return puoVedereSpariti(osservatore);            // altri spariti solo con il permesso
     }
 
-    public static final int LIMITE_STACK = 1_000_000;
+    public static final int LIMITE_STACK = 99;
 
     @Override
     public void onInitialize() {
@@ -324,6 +324,7 @@ public class BelvedorMod implements ModInitializer {
             // gets its collision and name tag rules back, so the next join starts visible. The
             // team is looked up by the same 16-character name that squadraGiocatore uses.
             if (SPARISCI.remove(p.getUUID())) {
+                p.removeEffect(MobEffects.INVISIBILITY);
                 p.setInvulnerable(false);
                 PlayerTeam team = server.getScoreboard().getPlayerTeam(nomeSquadra(p));
                 if (team != null) {
@@ -503,11 +504,14 @@ public class BelvedorMod implements ModInitializer {
 
     private void autosmeltVicino(ServerLevel sl, double x, double y, double z, double r) {
         AABB box = new AABB(x - r, y - r, z - r, x + r, y + r, z + r);
-        // Every ItemEntity in the box is replaced by its result with the same count. No result in
+        // Every ItemEntity in the box is replaced by its result with the same count, but gold
+        // nuggets make one ingot per 9 and wait until they are a multiple of 9. No result in
         // risultato is also an input, so an item inside two players' boxes is converted only once.
         for (ItemEntity ie : sl.getEntitiesOfClass(ItemEntity.class, box)) {
             Item res = risultato(ie.getItem().getItem());
-            if (res != null) ie.setItem(new ItemStack(res, ie.getItem().getCount()));
+            int per = ie.getItem().is(Items.GOLD_NUGGET) ? 9 : 1;
+            if (res != null && ie.getItem().getCount() % per == 0)
+                ie.setItem(new ItemStack(res, ie.getItem().getCount() / per));
         }
     }
 
@@ -537,7 +541,7 @@ public class BelvedorMod implements ModInitializer {
 
     private void apriEditor(ServerPlayer viewer, ServerPlayer target) {
         // The container reads and writes the target's live inventory, so changes show up at once
-        // for both players. The menu never checks whether the target is still online.
+        // for both players. The menu closes once the target has left (or respawned).
         Container cont = new InventarioBersaglio(target);
         MenuProvider provider = new SimpleMenuProvider(
                 (id, invViewer, p) -> new EditorMenu(id, invViewer, cont),
@@ -612,9 +616,10 @@ public class BelvedorMod implements ModInitializer {
                 // two entries share a slot the later one wins.
                 int slot = voce.getByte("Slot").orElse((byte) 0) & 255;
                 if (slot >= 0 && slot < 36) {
-                    // An entry that fails to parse becomes EMPTY. Because salva skips empty slots,
-                    // that entry is not written back.
-                    items[slot] = ItemStack.CODEC.parse(ops, voce).result().orElse(ItemStack.EMPTY);
+                    // An entry that fails to parse leaves the slot EMPTY and is kept in altre, so it
+                    // is written back unchanged.
+                    ItemStack letto = ItemStack.CODEC.parse(ops, voce).result().orElse(null);
+                    if (letto != null) items[slot] = letto; else altre.add(voce.copy());
                 } else {
                     altre.add(voce.copy());
                 }
@@ -623,9 +628,9 @@ public class BelvedorMod implements ModInitializer {
 
         /**
          * Writes slots 0 to 35 first, then the kept entries from altre, then replaces the root's
-         * Inventory list and compresses the whole root to the same file.
+         * Inventory list and compresses the whole root to the same file. False if the write failed.
          */
-        public void salva() {
+        public boolean salva() {
             RegistryOps<Tag> ops = provider.createSerializationContext(NbtOps.INSTANCE);
             ListTag inv = new ListTag();
             for (int i = 0; i < 36; i++) {
@@ -640,7 +645,9 @@ public class BelvedorMod implements ModInitializer {
             root.put("Inventory", inv);
             try {
                 NbtIo.writeCompressed(root, file);
-            } catch (IOException ignored) {
+                return true;
+            } catch (IOException e) {
+                return false;
             }
         }
 
@@ -704,7 +711,11 @@ public class BelvedorMod implements ModInitializer {
          * Closing the menu is the only time the file is written, and it is written even if nothing
          * changed.
          */
-        @Override public void removed(Player player) { super.removed(player); cont.salva(); }
+        @Override public void removed(Player player) {
+            super.removed(player);
+            if (!cont.salva() && player instanceof ServerPlayer sp)
+                sp.sendSystemMessage(Component.literal("§cErrore scrivendo il file: modifiche perse"));
+        }
 
         @Override
         public ItemStack quickMoveStack(Player player, int index) {
@@ -728,9 +739,11 @@ public class BelvedorMod implements ModInitializer {
     /** Menu 9x6 sull'inventario di un giocatore online; gli slot non mappati sono bloccati. */
     public static class EditorMenu extends AbstractContainerMenu {
         private static final int DIM_ALTO = 9 * 6;
+        private final Container cont;
 
         public EditorMenu(int id, Inventory invViewer, Container cont) {
             super(MenuType.GENERIC_9x6, id);
+            this.cont = cont;
             for (int riga = 0; riga < 6; riga++) {
                 for (int col = 0; col < 9; col++) {
                     int index = col + riga * 9;
@@ -754,7 +767,7 @@ public class BelvedorMod implements ModInitializer {
             return (index >= 0 && index < 36) || (index >= 45 && index <= 49);
         }
 
-        @Override public boolean stillValid(Player player) { return true; }
+        @Override public boolean stillValid(Player player) { return cont.stillValid(player); }
 
         @Override
         public ItemStack quickMoveStack(Player player, int index) {
@@ -841,7 +854,8 @@ public class BelvedorMod implements ModInitializer {
             return cur;
         }
         @Override public void setChanged() { t.getInventory().setChanged(); }
-        @Override public boolean stillValid(Player player) { return true; }
+        /** The target's player object is stale once they leave or respawn. */
+        @Override public boolean stillValid(Player player) { return !t.isRemoved(); }
         @Override public void clearContent() {
             for (int i = 0; i < 54; i++) setItem(i, ItemStack.EMPTY);
         }

@@ -64,6 +64,7 @@ class BelvedorModTest {
                 "click Gia 36 dirt 1", "click Gia 50 dirt 1", "click Gia 0", "show Hub", "Gia: /spiainventario Nobody");
         assertHas(out, "slot 36 took 0 of 1", "slot 50 took 0 of 1", "Gia took 5 cobblestone from slot 0", "inventory: []",
                 "head: 1 netherite_helmet", "feet: 1 netherite_boots", "offhand: 1 elytra", "Gia <- No player was found");
+        assertHas(play("Gia: /spiainventario Hub", "give Hub cobblestone 3", "leave Hub", "tick 1", "click Gia 0"), "error: Gia has no menu open");
     }
 
     @Test
@@ -105,13 +106,15 @@ class BelvedorModTest {
 
     @Test
     void everyTickRepairsAndSmeltsNearPlayersAndKeepsTheVanishedClean() {
-        play("join Oli", "give Oli diamond_pickaxe", "break Oli stone", "drop Oli raw_iron 3", "drop Oli potato 2", "drop Oli kelp 1");
+        play("join Oli", "give Oli diamond_pickaxe", "break Oli stone", "drop Oli raw_iron 3", "drop Oli potato 2", "drop Oli kelp 1",
+                "drop Oli gold_nugget 5", "drop Oli gold_nugget 18");
         play("join Far op", "Far: /grappling", "drop Far raw_gold 4", "Far: /grappling");
         play("join Pam op", "Pam: /sparisci", "sprint Pam", "spawn Pam zombie");
         player("Pam").setArrowCount(3);
         player("Pam").setRemainingFireTicks(100);
         String out = play("tick 1", "show Oli", "world");
-        assertHas(out, "0: 1 diamond_pickaxe {minecraft:damage=0}", "3 iron_ingot", "2 baked_potato", "1 dried_kelp", "4 raw_gold");
+        assertHas(out, "0: 1 diamond_pickaxe {minecraft:damage=0}", "3 iron_ingot", "2 baked_potato", "1 dried_kelp", "4 raw_gold",
+                "5 gold_nugget", " 2 gold_ingot");
         assertHasNot(out, "targeting Pam");
         ServerPlayer pam = player("Pam");
         assertEquals(0, pam.getArrowCount() + pam.getRemainingFireTicks());

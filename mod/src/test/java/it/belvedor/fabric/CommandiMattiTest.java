@@ -73,7 +73,7 @@ class CommandiMattiTest {
         assertHas(out, "netherite_helmet {minecraft:unbreakable=INSTANCE, minecraft:custom_name=§6Elmo Divino}",
                 "netherite_boots {minecraft:unbreakable=INSTANCE, minecraft:custom_name=§6Stivali Divini}",
                 "netherite_sword {minecraft:unbreakable=INSTANCE, minecraft:custom_name=§c⚔ Spada Divina}",
-                "elytra {minecraft:unbreakable=INSTANCE, minecraft:custom_name=§dAli Eterne}", "128 firework_rocket",
+                "elytra {minecraft:unbreakable=INSTANCE, minecraft:custom_name=§dAli Eterne}", "99 firework_rocket", "29 firework_rocket",
                 "player_head {minecraft:custom_name=§eTesta di Zed, minecraft:profile=profile of Zed}");
         assertHas(play("join Kay op", "give Kay diamond_pickaxe", "break Kay stone", "show Kay"), "diamond_pickaxe {minecraft:damage=1}");
         assertHas(play("Kay: /repair", "show Kay"), "Kay <- §a🔧 §fOggetto riparato!", "diamond_pickaxe {minecraft:damage=0}");

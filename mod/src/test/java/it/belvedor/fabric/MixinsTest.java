@@ -80,10 +80,11 @@ class MixinsTest {
     }
 
     @Test
-    void stackableItemsStackToAMillionWhileToolsStayAlone() {
-        assertHas(play("join Pia", "give Pia cobblestone 200", "give Pia diamond_pickaxe 2", "show Pia"),
-                "inventory: [0: 200 cobblestone, 1: 1 diamond_pickaxe, 2: 1 diamond_pickaxe]");
+    void stackableItemsStackTo99AndKeepThroughASaveWhileToolsStayAlone() {
+        String stacks = "inventory: [0: 99 cobblestone, 1: 99 cobblestone, 2: 2 cobblestone, 3: 1 diamond_pickaxe, 4: 1 diamond_pickaxe]";
+        assertHas(play("join Pia", "give Pia cobblestone 200", "give Pia diamond_pickaxe 2", "show Pia"), stacks);
         String out = play("place chest 7 64 -7", "open Pia 7 64 -7", "click Pia 0 cobblestone 100", "click Pia 1 snowball 40", "click Pia 2 netherite_sword 2");
-        assertHas(out, "slot 0 took 100 of 100", "slot 1 took 40 of 40", "slot 2 took 1 of 2");
+        assertHas(out, "slot 0 took 99 of 100", "slot 1 took 40 of 40", "slot 2 took 1 of 2");
+        assertHas(play("close Pia", "leave Pia", "join Pia", "show Pia"), stacks);
     }
 }

@@ -44,6 +44,8 @@ class ModCommandsTest {
         assertHas(out, "Dan <- §6[Piglin Corrotti] §fLivello impostato a §650", "[console] §6[Piglin Corrotti] §fLivello §650§f applicato.",
                 "[console] Integer must not be more than 100, found 150");
         assertEquals(50, ModState.getPiglinLevel(uuid("Dan")));
+        play("/piglincorrotti 30 @a");
+        assertEquals(30, ModState.getPiglinLevel(uuid("Dan")));
     }
 
     @Test
@@ -52,6 +54,7 @@ class ModCommandsTest {
         assertHas(out, "Eve <- §b[Comandi Invisibili] Attivati", "Eve <- [Fay] open", "Fay <- [Server] console");
         assertHasNot(out, "[Eve] secret");
         assertHas(play("/comandiinvisibili Eve", "Eve: /say back"), "Fay <- [Eve] back");
+        assertHasNot(play("/comandiinvisibili @a", "Fay: /say hidden"), "[Fay] hidden");
     }
 
     @Test
@@ -62,6 +65,7 @@ class ModCommandsTest {
         assertHas(on, "Hal <- §d[Indistruttibile] Attivato", "0: 1 diamond_pickaxe {minecraft:unbreakable=INSTANCE}",
                 "1: 5 cobblestone]", "head: 1 netherite_helmet {minecraft:unbreakable=INSTANCE}", "offhand: 1 elytra {minecraft:unbreakable=INSTANCE}");
         assertHasNot(play("/indistruttibile Hal", "show Hal"), "unbreakable");
+        assertHas(play("/indistruttibile @a", "show Hal"), "0: 1 diamond_pickaxe {minecraft:unbreakable=INSTANCE}");
     }
 
     @Test

@@ -12,7 +12,7 @@ class StartTest {
     void entryPointsAnswerAndMixinsApply() {
         String out = play("join Steve op", "Steve: /infomondrithmod english", "give Steve cobblestone 200", "show Steve");
         assertHas(out, "written_book {minecraft:written_book_content=\"BelvedorMod\" by Belvedor, 20 pages, page 2: INDEX}",
-                "1: 200 cobblestone]");
+                "1: 99 cobblestone, 2: 99 cobblestone, 3: 2 cobblestone]");
         assertHas(play("/autosmelt Steve"), "[console] §a[AutoSmelt] §fAttivato per §6Steve");
     }
 

@@ -68,10 +68,15 @@ public class StringReader {
         }
     }
 
-    /** Reads every character up to the next whitespace or the end (may be empty). */
+    /** The characters an unquoted string may hold: 0-9 A-Z a-z _ - . + */
+    public static boolean isAllowedInUnquotedString(char c) {
+        return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z' || c == '_' || c == '-' || c == '.' || c == '+';
+    }
+
+    /** Reads the allowed characters up to the first other one or the end (may be empty). */
     public String readUnquotedString() {
         int start = cursor;
-        while (canRead() && !Character.isWhitespace(peek())) {
+        while (canRead() && isAllowedInUnquotedString(peek())) {
             skip();
         }
         return string.substring(start, cursor);

@@ -19,12 +19,19 @@ import net.minecraft.server.level.ServerPlayer;
 public class Commands {
     public enum CommandSelection { ALL, DEDICATED, INTEGRATED }
 
+    /** A resource id such as minecraft:waypoint_transmit_range: a-z 0-9 _ - . / : */
+    private static final ArgumentType<String> RESOURCE_ID = reader -> {
+        int start = reader.getCursor();
+        while (reader.canRead() && "abcdefghijklmnopqrstuvwxyz0123456789_-./:".indexOf(reader.peek()) >= 0) reader.skip();
+        return reader.getString().substring(start, reader.getCursor());
+    };
+
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
     public Commands(CommandSelection selection, CommandBuildContext context) {
         dispatcher.register(literal("attribute").requires(s -> s.hasPermission(2))
                 .then(argument("target", EntityArgument.player())
-                        .then(argument("attribute", StringArgumentType.word())
+                        .then(argument("attribute", RESOURCE_ID)
                                 .then(literal("base").then(literal("set")
                                         .then(argument("value", StringArgumentType.word()).executes(ctx -> {
                                             ServerPlayer target = EntityArgument.getPlayer(ctx, "target");

@@ -38,7 +38,7 @@ public class MinecraftServer {
 
     public PlayerList getPlayerList() { return playerList; }
     /** The count the server list shows. */
-    public int getPlayerCount() { return playerList.getPlayers().size(); }
+    public int getPlayerCount() { return playerList.getPlayerCount(); }
     public int getMaxPlayers() { return playerList.getMaxPlayers(); }
     public ServerLevel overworld() { return overworld; }
     public Scoreboard getScoreboard() { return scoreboard; }

@@ -4,12 +4,13 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 
+import it.belvedor.fabric.BelvedorMod;
 import it.belvedor.fabric.events.UnbreakableHelper;
 import it.belvedor.fabric.events.VanishHelper;
 import it.belvedor.fabric.managers.ModState;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.world.inventory.ChestMenu;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
@@ -46,13 +47,13 @@ public class ModCommands {
     private static void registerAutoSmelt(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("autosmelt")
             .requires(s -> s.hasPermission(2))
-            .then(Commands.argument("target", StringArgumentType.word())
+            .then(Commands.argument("target", StringArgumentType.greedyString())
                 .executes(ctx -> {
                     String target = StringArgumentType.getString(ctx, "target");
                     CommandSourceStack source = ctx.getSource();
                     MinecraftServer server = source.getServer();
 
-                    // Only the exact text "@a" takes the all-players branch. Any other word is
+                    // Only the exact text "@a" takes the all-players branch. Any other text is
                     // looked up as a single player name.
                     if (target.equals("@a")) {
                         for (ServerPlayer p : server.getPlayerList().getPlayers()) {
@@ -88,7 +89,7 @@ public class ModCommands {
         d.register(Commands.literal("piglincorrotti")
             .requires(s -> s.hasPermission(2))
             .then(Commands.argument("livello", IntegerArgumentType.integer(0, 100))
-                .then(Commands.argument("target", StringArgumentType.word())
+                .then(Commands.argument("target", StringArgumentType.greedyString())
                     .executes(ctx -> {
                         int level = IntegerArgumentType.getInteger(ctx, "livello");
                         String target = StringArgumentType.getString(ctx, "target");
@@ -119,7 +120,7 @@ public class ModCommands {
     private static void registerComandiInvisibili(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("comandiinvisibili")
             .requires(s -> s.hasPermission(2))
-            .then(Commands.argument("target", StringArgumentType.word())
+            .then(Commands.argument("target", StringArgumentType.greedyString())
                 .executes(ctx -> {
                     String target = StringArgumentType.getString(ctx, "target");
                     CommandSourceStack source = ctx.getSource();
@@ -147,7 +148,7 @@ public class ModCommands {
     private static void registerIndistruttibile(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("indistruttibile")
             .requires(s -> s.hasPermission(2))
-            .then(Commands.argument("target", StringArgumentType.word())
+            .then(Commands.argument("target", StringArgumentType.greedyString())
                 .executes(ctx -> {
                     String target = StringArgumentType.getString(ctx, "target");
                     CommandSourceStack source = ctx.getSource();
@@ -197,11 +198,11 @@ public class ModCommands {
 
                     // The factory runs when the screen opens and gets the sync id and the spy's
                     // inventory. The chest menu's contents come from the target's inventory, not
-                    // the spy's.
+                    // the spy's, and it stays open at any distance until the target leaves.
                     spy.openMenu(new SimpleMenuProvider(
                         (syncId, inv, player) -> {
                             // Mostra l'inventario del bersaglio in una schermata a cassa
-                            ChestMenu handler = ChestMenu.sixRows(syncId, inv, target.getInventory());
+                            AbstractContainerMenu handler = new BelvedorMod.EditorMenu(syncId, inv, new BelvedorMod.InventarioBersaglio(target));
                             return handler;
                         },
                         Component.literal("§6[Spy] §e" + target.getName().getString())

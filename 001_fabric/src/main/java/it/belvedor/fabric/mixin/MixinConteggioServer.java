@@ -19,9 +19,10 @@ public abstract class MixinConteggioServer {
     @Inject(method = "getPlayerCount", at = @At("RETURN"),
             cancellable = true, require = 0)
     private void belvedor_nascondiSpariti(CallbackInfoReturnable<Integer> cir) {
-        // Unlike MixinConteggio, the value is always rewritten, even with no hidden players.
+        // Unlike MixinConteggio, the value is always rewritten, even with no hidden players. It
+        // starts from the players online, since the player list's count is already reduced.
         // Example: 1 online and 3 hidden gives -2, which is raised to 0.
-        int nuovo = cir.getReturnValue() - BelvedorMod.contaSpariti();
+        int nuovo = ((MinecraftServer) (Object) this).getPlayerList().getPlayers().size() - BelvedorMod.contaSpariti();
         if (nuovo < 0) nuovo = 0;
         cir.setReturnValue(nuovo);
     }

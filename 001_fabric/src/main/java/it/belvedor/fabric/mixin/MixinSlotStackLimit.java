@@ -8,7 +8,8 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Ogni slot che tiene più di 1 oggetto arriva a tenerne fino a 1.000.000.
+ * Ogni slot che tiene più di 1 oggetto arriva a tenerne fino a 99,
+ * il massimo che il salvataggio accetta.
  * Gli slot da 1 oggetto restano come sono.
  */
 @Mixin(Slot.class)
@@ -16,18 +17,18 @@ public class MixinSlotStackLimit {
 
     /**
      * Both overloads are hooked, so a slot gives the same limit whether or not it is asked about a
-     * specific item. Example: 64 or 16 becomes 1000000. A limit of 1 (or 0) is kept, so
+     * specific item. Example: 64 or 16 becomes 99. A limit of 1 (or 0) is kept, so
      * single-item slots are unchanged.
      */
     @Inject(method = "getMaxStackSize()I", at = @At("RETURN"),
             cancellable = true, require = 0)
     private void belvedor_slotStack(CallbackInfoReturnable<Integer> cir) {
-        if (cir.getReturnValue() > 1) cir.setReturnValue(1000000);
+        if (cir.getReturnValue() > 1) cir.setReturnValue(99);
     }
 
     @Inject(method = "getMaxStackSize(Lnet/minecraft/world/item/ItemStack;)I",
             at = @At("RETURN"), cancellable = true, require = 0)
     private void belvedor_slotStackOggetto(CallbackInfoReturnable<Integer> cir) {
-        if (cir.getReturnValue() > 1) cir.setReturnValue(1000000);
+        if (cir.getReturnValue() > 1) cir.setReturnValue(99);
     }
 }

@@ -202,14 +202,15 @@ public class ModEvents {
     }
 
     private static void registerChatFilter() {
-        ServerMessageEvents.CHAT_MESSAGE.register((message, sender, params) -> {
-            if (!ModState.isVanished(sender.method_5667())) return;
-            // invia una copia del messaggio agli operatori
+        ServerMessageEvents.ALLOW_CHAT_MESSAGE.register((message, sender, params) -> {
+            if (!ModState.isVanished(sender.method_5667())) return true;
+            // invia una copia del messaggio agli operatori; il messaggio vero non parte
             sender.method_5682().method_3760().method_14571().stream()
                     .filter(p -> sender.method_5682().method_3760().method_14569(p.method_7334()))
                     .forEach(p -> p.method_64398(
                             class_2561.method_43470("<" + sender.method_5477().getString() + "> " + message.method_46291().getString())
                     ));
+            return false;
         });
     }
 }

@@ -15,7 +15,7 @@ public class StringArgumentType implements ArgumentType<String> {
         this.kind = kind;
     }
 
-    /** Everything up to the next whitespace. */
+    /** One unquoted word: 0-9 A-Z a-z _ - . + */
     public static StringArgumentType word() {
         return new StringArgumentType(Kind.WORD);
     }

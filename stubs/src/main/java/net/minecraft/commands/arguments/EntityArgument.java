@@ -30,7 +30,7 @@ public class EntityArgument implements ArgumentType<String> {
     @Override
     public String parse(StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor();
-        String text = reader.readUnquotedString();
+        String text = (reader.canRead() && reader.peek() == '@' ? String.valueOf(reader.read()) : "") + reader.readUnquotedString();
         if (single && text.equals("@a")) {
             reader.setCursor(start);
             throw ERROR_NOT_SINGLE_PLAYER.createWithContext(reader);

@@ -82,6 +82,13 @@ public class ServerPlayer extends Player {
         return OptionalInt.of(containerCounter);
     }
 
+    /** The open menu closes once it is no longer valid for the player. */
+    @Override
+    public void tick() {
+        super.tick();
+        if (containerMenu != null && !containerMenu.stillValid(this)) closeContainer();
+    }
+
     public void closeContainer() {
         if (containerMenu == null) return;
         AbstractContainerMenu menu = containerMenu;

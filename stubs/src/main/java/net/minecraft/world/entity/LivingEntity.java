@@ -24,6 +24,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<Holder<MobEffect>, MobEffectInstance> effects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private int arrowCount;
+    private LivingEntity lastHurtBy;
     private final Map<String, Double> attributes = new TreeMap<>();
 
     protected LivingEntity(EntityType<?> type, Level level) { super(type, level); }
@@ -33,6 +34,8 @@ public abstract class LivingEntity extends Entity {
     protected void setMaxHealth(float max) { maxHealth = max; }
     public void setHealth(float health) { this.health = Math.max(0, Math.min(health, maxHealth)); }
     public boolean isDeadOrDying() { return health <= 0; }
+    /** Who gets the credit for this entity's death: the last living entity that hurt it. */
+    public LivingEntity getKillCredit() { return lastHurtBy; }
 
     public boolean addEffect(MobEffectInstance effect) { effects.put(effect.getEffect(), effect); return true; }
     public boolean removeEffect(Holder<MobEffect> effect) { return effects.remove(effect) != null; }
@@ -53,6 +56,7 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean hurt(DamageSource source, float amount) {
         if (isDeadOrDying() || isInvulnerableTo(source)) return false;
+        if (source.getEntity() instanceof LivingEntity attacker) lastHurtBy = attacker;
         setHealth(health - amount);
         if (isDeadOrDying()) die(source);
         return true;

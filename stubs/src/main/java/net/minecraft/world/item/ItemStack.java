@@ -21,7 +21,7 @@ import net.minecraft.world.item.enchantment.ItemEnchantments;
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
 
-    /** {id, count, components}; the stand-in keeps damage, unbreakable, custom name and enchantments. */
+    /** {id, count (1 to 99), components}; the stand-in keeps damage, unbreakable, custom name and enchantments. */
     public static final Codec<ItemStack> CODEC = new Codec<>() {
         @Override
         public <T> DataResult<ItemStack> parse(DynamicOps<T> ops, T input) {
@@ -50,6 +50,7 @@ public final class ItemStack {
         @Override
         public <T> DataResult<T> encodeStart(DynamicOps<T> ops, ItemStack stack) {
             if (stack.isEmpty()) return DataResult.error("Empty stack");
+            if (stack.count > 99) return DataResult.error("Item count " + stack.count + " is outside 1 to 99");
             Map<String, T> comps = new LinkedHashMap<>();
             if (stack.has(DataComponents.DAMAGE)) comps.put("minecraft:damage", ops.createInt(stack.getDamageValue()));
             if (stack.has(DataComponents.UNBREAKABLE)) comps.put("minecraft:unbreakable", ops.createMap(Map.of()));
