@@ -69,7 +69,7 @@ public class StringReader {
     }
 
     /** The characters an unquoted string may hold: 0-9 A-Z a-z _ - . + */
-    public static boolean isAllowedInUnquotedString(char c) {
+    private static boolean isAllowedInUnquotedString(char c) {
         return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z' || c == '_' || c == '-' || c == '.' || c == '+';
     }
 

@@ -22,7 +22,7 @@ public abstract class Entity {
     private final EntityType<?> type;
     private final Level level;
     private double x, y, z;
-    /** Players face +z; nothing turns them in the stand-in. */
+    /** Players face +z until a teleport turns them. */
     protected float yRot, xRot;
     private Vec3 deltaMovement = Vec3.ZERO;
     public boolean hurtMarked;
