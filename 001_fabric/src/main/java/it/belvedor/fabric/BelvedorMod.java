@@ -28,6 +28,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.GlobalPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -87,13 +88,13 @@ public class BelvedorMod implements ModInitializer {
 
     // ===== Hopper filtro =====
     /** Posizioni degli hopper segnati come filtro. */
-    public static final Set<BlockPos> FILTRI = ConcurrentHashMap.newKeySet();
+    public static final Set<GlobalPos> FILTRI = ConcurrentHashMap.newKeySet();
 
     /** Un hopper e' un filtro? */
     public static boolean isFiltroHopper(HopperBlockEntity h) {
-        // The hopper is looked up by its block position. A hopper at a marked position counts as a
-        // filter even if it was broken and placed again there.
-        return FILTRI.contains(h.getBlockPos());
+        // The hopper is looked up by its dimension and block position. A hopper at a marked position
+        // counts as a filter even if it was broken and placed again there.
+        return FILTRI.contains(GlobalPos.of(h.getLevel().dimension(), h.getBlockPos()));
     }
 
     /** Serve il permesso belvedor.vedispariti (di default livello op 2). */
@@ -202,7 +203,7 @@ public class BelvedorMod implements ModInitializer {
                                         if (level.getBlockEntity(pos) instanceof HopperBlockEntity) {
                                             // The position is stored immutable so that a set key
                                             // can never change after it is added.
-                                            FILTRI.add(pos.immutable());
+                                            FILTRI.add(GlobalPos.of(level.dimension(), pos.immutable()));
                                             segnati++;
                                         }
                                     }

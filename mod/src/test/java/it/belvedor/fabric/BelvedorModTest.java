@@ -11,7 +11,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.GlobalPos;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.scores.PlayerTeam;
 import net.minecraft.world.scores.Team;
 
@@ -82,8 +84,8 @@ class BelvedorModTest {
     void filtrohopperMarksTheHoppersWithinTheRadius() {
         String out = play("join Kit op", "place hopper 2 64 2", "place hopper -3 66 4", "place hopper 9 64 0", "Kit: /filtrohopper 5", "Kit: /filtrohopper 0");
         assertHas(out, "Kit <- §bSegnati 2 hopper come filtro.", "Kit <- Integer must not be less than 1, found 0");
-        assertTrue(BelvedorMod.FILTRI.contains(new BlockPos(-3, 66, 4)));
-        assertFalse(BelvedorMod.FILTRI.contains(new BlockPos(9, 64, 0)));
+        assertTrue(BelvedorMod.FILTRI.contains(GlobalPos.of(Level.OVERWORLD, new BlockPos(-3, 66, 4))));
+        assertFalse(BelvedorMod.FILTRI.contains(GlobalPos.of(Level.OVERWORLD, new BlockPos(9, 64, 0))));
     }
 
     @Test

@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -24,6 +25,7 @@ public class Level {
     public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT, TRIGGER }
 
     public static final int GROUND = 64;
+    public static final ResourceKey<Level> OVERWORLD = new ResourceKey<>("dimension", "minecraft:overworld");
 
     protected final MinecraftServer server;
     /** Blocks that differ from the flat world. */
@@ -37,6 +39,8 @@ public class Level {
     public Level(MinecraftServer server) { this.server = server; }
 
     public MinecraftServer getServer() { return server; }
+    /** The stand-in's server holds one level, the overworld. */
+    public ResourceKey<Level> dimension() { return OVERWORLD; }
     public Scoreboard getScoreboard() { return server.getScoreboard(); }
 
     public BlockState getBlockState(BlockPos pos) {
@@ -46,7 +50,10 @@ public class Level {
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
         blocks.put(pos, state);
         BlockEntity entity = state.getBlock().newBlockEntity(pos);
-        if (entity != null) blockEntities.put(pos, entity);
+        if (entity != null) {
+            entity.setLevel(this);
+            blockEntities.put(pos, entity);
+        }
         else blockEntities.remove(pos);
         return true;
     }
