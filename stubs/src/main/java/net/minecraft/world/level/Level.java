@@ -53,8 +53,9 @@ public class Level {
         if (entity != null) {
             entity.setLevel(this);
             blockEntities.put(pos, entity);
+        } else {
+            blockEntities.remove(pos);
         }
-        else blockEntities.remove(pos);
         return true;
     }
 
