@@ -14,7 +14,7 @@ import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
-/** ModCommands, joined from 001_fabric and registered by 002's BelvedorFabric. */
+/** ModCommands, registered by BelvedorFabric. */
 class ModCommandsTest {
 
     private static UUID uuid(String name) { return player(name).getUUID(); }

@@ -12,7 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * 002's ModEvents. Each case happens at its own spot, 50 blocks apart (/grappling), and the
+ * ModEvents. Each case happens at its own spot, 50 blocks apart (/grappling), and the
  * breaking players leave before the ticks, so BelvedorMod's smelting near online players stays out.
  */
 class ModEventsTest {
