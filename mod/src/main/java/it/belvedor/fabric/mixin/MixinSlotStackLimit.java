@@ -1,5 +1,7 @@
 package it.belvedor.fabric.mixin;
 
+import it.belvedor.fabric.BelvedorMod;
+
 import net.minecraft.world.inventory.Slot;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -23,12 +25,12 @@ public class MixinSlotStackLimit {
     @Inject(method = "getMaxStackSize()I", at = @At("RETURN"),
             cancellable = true, require = 0)
     private void belvedor_slotStack(CallbackInfoReturnable<Integer> cir) {
-        if (cir.getReturnValue() > 1) cir.setReturnValue(99);
+        if (cir.getReturnValue() > 1) cir.setReturnValue(BelvedorMod.LIMITE_STACK);
     }
 
     @Inject(method = "getMaxStackSize(Lnet/minecraft/world/item/ItemStack;)I",
             at = @At("RETURN"), cancellable = true, require = 0)
     private void belvedor_slotStackOggetto(CallbackInfoReturnable<Integer> cir) {
-        if (cir.getReturnValue() > 1) cir.setReturnValue(99);
+        if (cir.getReturnValue() > 1) cir.setReturnValue(BelvedorMod.LIMITE_STACK);
     }
 }

@@ -1,5 +1,7 @@
 package it.belvedor.fabric.mixin;
 
+import it.belvedor.fabric.BelvedorMod;
+
 import net.minecraft.world.item.ItemStack;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -21,6 +23,6 @@ public class MixinStackLimit {
      */
     @Inject(method = "getMaxStackSize", at = @At("RETURN"), cancellable = true, require = 0)
     private void belvedor$stack(CallbackInfoReturnable<Integer> cir) {
-        if (cir.getReturnValue() > 1) cir.setReturnValue(99);
+        if (cir.getReturnValue() > 1) cir.setReturnValue(BelvedorMod.LIMITE_STACK);
     }
 }
