@@ -23,11 +23,10 @@ public class BelvedorFabric implements ModInitializer {
 
         // Blocca i messaggi dei comandi dei giocatori con comandi invisibili attivi
         ServerMessageEvents.ALLOW_COMMAND_MESSAGE.register((message, sender, params) -> {
-            var entity = sender.getEntity();
             // Only player senders are filtered. Returning false suppresses the command message for
             // a player flagged with invisible commands, while console and non-player senders
             // always pass.
-            if (entity instanceof ServerPlayer player) {
+            if (sender.getEntity() instanceof ServerPlayer player) {
                 return !ModState.hasInvisCmd(player.getUUID());
             }
             return true;

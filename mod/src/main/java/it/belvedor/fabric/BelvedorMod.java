@@ -583,12 +583,11 @@ public class BelvedorMod implements ModInitializer {
         // The parsed root is kept and edited in place. On close it is written back whole, so every
         // tag other than the inventory is saved unchanged.
         InventarioOffline cont = new InventarioOffline(server.registryAccess(), root, file);
-        String etichetta = nome;
         viewer.openMenu(new SimpleMenuProvider(
                 (id, invViewer, p) -> new EditorOfflineMenu(id, invViewer, cont),
-                Component.literal("Offline: " + etichetta)));
+                Component.literal("Offline: " + nome)));
         src.sendSuccess(() -> Component.literal(
-                "§bInventario salvato di " + etichetta + " (le modifiche si scrivono quando chiudi)"), false);
+                "§bInventario salvato di " + nome + " (le modifiche si scrivono quando chiudi)"), false);
     }
 
     /**

@@ -21,6 +21,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -102,7 +103,6 @@ public class ModEvents {
 
             // Snapshot immutabile di tutto ciò che serve nella lambda
             ServerLevel serverLevel = (ServerLevel) level;
-            Item finalResult = smeltResult;
             Item rawDrop = ORE_RAW.get(state.getBlock());
             // The 1×1×1 box of the broken block grows by 2.5 on every side, to 6×6×6. Matching raw
             // items anywhere inside it are converted, including ones already lying there.
@@ -111,11 +111,11 @@ public class ModEvents {
             // Rimanda due volte sul thread del server, poi sostituisce i drop grezzi con il fuso
             serverLevel.getServer().execute(() -> serverLevel.getServer().execute(() -> {
                 // Stack counts are kept, so a stack of 3 raw iron becomes 3 iron ingots.
-                if (rawDrop == null || rawDrop == finalResult) return;
+                if (rawDrop == null || rawDrop == smeltResult) return;
                 // rawDrop e searchBox sono effectively final — accessibili nella lambda interna
                 serverLevel.getEntitiesOfClass(ItemEntity.class, searchBox,
                     e -> e.getItem().is(rawDrop))
-                    .forEach(e -> e.setItem(new ItemStack(finalResult, e.getItem().getCount())));
+                    .forEach(e -> e.setItem(new ItemStack(smeltResult, e.getItem().getCount())));
             }));
         });
     }
@@ -217,12 +217,12 @@ public class ModEvents {
                 ServerLevel level = player.level();
                 // Only mobs within 64 blocks of the player's box are checked. Mobs targeting from
                 // farther away keep their target.
-                List<net.minecraft.world.entity.Mob> targetingMobs = level.getEntitiesOfClass(
-                    net.minecraft.world.entity.Mob.class,
+                List<Mob> targetingMobs = level.getEntitiesOfClass(
+                    Mob.class,
                     player.getBoundingBox().inflate(64.0),
                     candidate -> candidate.getTarget() == player
                 );
-                for (net.minecraft.world.entity.Mob mob : targetingMobs) {
+                for (Mob mob : targetingMobs) {
                     mob.setTarget(null);
                 }
             }

@@ -29,8 +29,7 @@ public class MixinFiltroCampione {
     private void belvedor_tieniCampione(int slot, int amount,
                                         CallbackInfoReturnable<ItemStack> cir) {
         if (slot != 0) return;
-        Object self = (Object) this;
-        if (!(self instanceof HopperBlockEntity h)) return;
+        if (!((Object) this instanceof HopperBlockEntity h)) return;
         if (!BelvedorMod.isFiltroHopper(h)) return;
 
         ItemStack s0 = h.getItem(0);

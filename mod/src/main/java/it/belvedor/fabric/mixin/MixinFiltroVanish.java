@@ -64,7 +64,7 @@ public abstract class MixinFiltroVanish {
         if (!visibili.isEmpty()) {
             // The new packet keeps the original actions, but its entries are rebuilt from the
             // visible players themselves, not copied from the old entries.
-            this.send((Packet<?>) new ClientboundPlayerInfoUpdatePacket(info.actions(), visibili));
+            this.send(new ClientboundPlayerInfoUpdatePacket(info.actions(), visibili));
         }
         // The original packet is cancelled either way. When no visible entry remains, the receiver
         // gets nothing at all.
