@@ -102,7 +102,7 @@ public class CommandiMatti {
 
     // ── COMANDI ───────────────────────────────────────────────────────────────────
 
-    // 01 — GODMODE
+    // GODMODE
     private static void registerGodmode(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("godmode").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
@@ -123,7 +123,7 @@ public class CommandiMatti {
         }));
     }
 
-    // 02 — TURBO
+    // TURBO
     private static void registerTurbo(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("turbo").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
@@ -135,7 +135,7 @@ public class CommandiMatti {
         }));
     }
 
-    // 03 — SUPERPUNCH (Forza X per 10s)
+    // SUPERPUNCH (Forza X per 10s)
     private static void registerSuperpunch(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("superpunch").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
@@ -145,7 +145,7 @@ public class CommandiMatti {
         }));
     }
 
-    // 05 — IMMORTAL
+    // IMMORTAL
     private static void registerImmortal(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("immortal").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
@@ -157,7 +157,7 @@ public class CommandiMatti {
         }));
     }
 
-    // 06 — MULTISHOT (30 frecce a raggiera)
+    // MULTISHOT (30 frecce a raggiera)
     private static void registerMultishot(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("multishot").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
@@ -182,7 +182,7 @@ public class CommandiMatti {
         }));
     }
 
-    // 07 — SHOTGUN (12 palle di neve a cono)
+    // SHOTGUN (12 palle di neve a cono)
     private static void registerShotgun(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("shotgun").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
@@ -203,7 +203,7 @@ public class CommandiMatti {
         }));
     }
 
-    // 08 — FIREBALL
+    // FIREBALL
     private static void registerFireball(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("fireball").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
@@ -221,7 +221,7 @@ public class CommandiMatti {
         }));
     }
 
-    // 09 — SNIPER (tp dietro il bersaglio)
+    // SNIPER (tp dietro il bersaglio)
     private static void registerSniper(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("sniper").requires(s -> s.hasPermission(2))
                 .then(Commands.argument("target", StringArgumentType.word()).executes(ctx -> {
@@ -236,7 +236,7 @@ public class CommandiMatti {
                 })));
     }
 
-    // 10 — SLAY (fulmine + kill)
+    // SLAY (fulmine + kill)
     private static void registerSlay(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("slay").requires(s -> s.hasPermission(2))
                 .then(Commands.argument("target", StringArgumentType.word()).executes(ctx -> {
@@ -251,7 +251,7 @@ public class CommandiMatti {
                 })));
     }
 
-    // 11 — FREEZE
+    // FREEZE
     private static void registerFreeze(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("freeze").requires(s -> s.hasPermission(2))
                 .then(Commands.argument("target", StringArgumentType.word()).executes(ctx -> {
@@ -267,7 +267,7 @@ public class CommandiMatti {
                 })));
     }
 
-    // 12 — SWAP
+    // SWAP
     private static void registerSwap(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("swap").requires(s -> s.hasPermission(2))
                 .then(Commands.argument("target", StringArgumentType.word()).executes(ctx -> {
@@ -285,7 +285,7 @@ public class CommandiMatti {
                 })));
     }
 
-    // 13 — ABDUCT (levitazione)
+    // ABDUCT (levitazione)
     private static void registerAbduct(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("abduct").requires(s -> s.hasPermission(2))
                 .then(Commands.argument("target", StringArgumentType.word()).executes(ctx -> {
@@ -298,7 +298,7 @@ public class CommandiMatti {
                 })));
     }
 
-    // 14 — STRIKEPLAYER (5 fulmini)
+    // STRIKEPLAYER (5 fulmini)
     private static void registerStrikeplayer(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("strikeplayer").requires(s -> s.hasPermission(2))
                 .then(Commands.argument("target", StringArgumentType.word()).executes(ctx -> {
@@ -314,7 +314,7 @@ public class CommandiMatti {
                 })));
     }
 
-    // 15 — LAUNCH
+    // LAUNCH
     private static void registerLaunch(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("launch").requires(s -> s.hasPermission(2))
                 .executes(ctx -> {
@@ -336,7 +336,7 @@ public class CommandiMatti {
                 })));
     }
 
-    // 17 — NUKE (5 esplosioni)
+    // NUKE (5 esplosioni)
     private static void registerNuke(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("nuke").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
@@ -354,7 +354,7 @@ public class CommandiMatti {
         }));
     }
 
-    // 18 — AIRSTRIKE
+    // AIRSTRIKE
     private static void registerAirstrike(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("airstrike").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
@@ -370,7 +370,7 @@ public class CommandiMatti {
         }));
     }
 
-    // 19 — INFERNO
+    // INFERNO
     private static void registerInferno(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("inferno").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
@@ -395,7 +395,7 @@ public class CommandiMatti {
         }));
     }
 
-    // 20 — METEOR
+    // METEOR
     private static void registerMeteor(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("meteor").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
@@ -420,7 +420,7 @@ public class CommandiMatti {
         }));
     }
 
-    // 21 — ARMY
+    // ARMY
     private static void registerArmy(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("army").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
@@ -440,7 +440,7 @@ public class CommandiMatti {
         }));
     }
 
-    // 22 — KINGDOM
+    // KINGDOM
     private static void registerKingdom(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("kingdom").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
@@ -459,7 +459,7 @@ public class CommandiMatti {
         }));
     }
 
-    // 23 — BLACKHOLE
+    // BLACKHOLE
     private static void registerBlackhole(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("blackhole").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
@@ -477,7 +477,7 @@ public class CommandiMatti {
         }));
     }
 
-    // 24 — GODARMOR
+    // GODARMOR
     private static void registerGodarmor(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("godarmor").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
@@ -491,7 +491,7 @@ public class CommandiMatti {
         }));
     }
 
-    // 25 — GODSWORD
+    // GODSWORD
     private static void registerGodsword(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("godsword").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
@@ -502,7 +502,7 @@ public class CommandiMatti {
         }));
     }
 
-    // 26 — ELYTRASET
+    // ELYTRASET
     private static void registerElytraset(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("elytraset").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
@@ -514,7 +514,7 @@ public class CommandiMatti {
         }));
     }
 
-    // 27 — REPAIR
+    // REPAIR
     private static void registerRepair(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("repair").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
@@ -528,7 +528,7 @@ public class CommandiMatti {
         }));
     }
 
-    // 28 — GRAPPLING (teleporta 50 blocchi nella direzione in cui guardi)
+    // GRAPPLING (teleporta 50 blocchi nella direzione in cui guardi)
     private static void registerGrappling(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("grappling").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
@@ -540,7 +540,7 @@ public class CommandiMatti {
         }));
     }
 
-    // 29 — CLOUDWALK
+    // CLOUDWALK
     private static void registerCloudwalk(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("cloudwalk").requires(s -> s.hasPermission(2)).executes(ctx -> {
             ServerPlayer p = self(ctx.getSource()); if (p == null) return 0;
@@ -551,7 +551,7 @@ public class CommandiMatti {
         }));
     }
 
-    // 30a — WARPSET
+    // WARPSET
     private static void registerWarpSet(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("warpset").requires(s -> s.hasPermission(2))
                 .then(Commands.argument("name", StringArgumentType.word()).executes(ctx -> {
@@ -563,7 +563,7 @@ public class CommandiMatti {
                 })));
     }
 
-    // 30b — WARPGO
+    // WARPGO
     private static void registerWarpGo(CommandDispatcher<CommandSourceStack> d) {
         d.register(Commands.literal("warpgo").requires(s -> s.hasPermission(2))
                 .then(Commands.argument("name", StringArgumentType.word()).executes(ctx -> {
